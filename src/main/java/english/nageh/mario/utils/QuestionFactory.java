@@ -1,0 +1,231 @@
+package english.nageh.mario.utils;
+
+import android.content.Context;
+
+import english.nageh.mario.model.Answer;
+import english.nageh.mario.model.Question;
+import english.nageh.mario.model.Word;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Builds shuffled multiple-choice questions, each with one right answer and two wrong answers
+ * drawn from the same word list. Every list it returns holds at most 15 questions.
+ */
+public class QuestionFactory
+{
+    QuestionFactory()
+    {
+    }
+
+    public static ArrayList<Question> createQuestions(ArrayList<Word> words)
+    {
+
+        ArrayList<Question> questionList = new ArrayList<>();
+
+        // This shuffles the caller's list in place, so the caller sees the new order too.
+        Collections.shuffle(words);
+        for (Word word :
+                words)
+        {
+            Random random = new Random();
+            // nextInt needs a positive bound, so the list must hold at least two words or this
+            // throws. The retry loops below only end once a different value is drawn, so fewer
+            // than three distinct meanings (or words) makes them spin forever.
+            int x = random.nextInt(words.size() - 1);
+
+            String wrongAnswer1 = words.get(x).getMeaning();
+
+            while (word.getMeaning().equals(wrongAnswer1))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wrongAnswer1 = words.get(o).getMeaning();
+            }
+
+            int y = random.nextInt(words.size() - 1);
+            String wrongAnswer2 = words.get(y).getMeaning();
+            // The second wrong answer must differ from both the right answer and the first wrong
+            // answer, so the three choices are always distinct.
+            while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wrongAnswer2 = words.get(o).getMeaning();
+            }
+
+            // Each word yields two questions. This one shows the word and asks for its meaning;
+            // the one below shows the meaning and asks for the word. For example, 10 words give 20
+            // questions, and the cap trims them to 15.
+            questionList.add(buildQuestionWithThreeAnswers(word.getWord(), word.getMeaning(), wrongAnswer1, wrongAnswer2));
+
+
+            random = new Random();
+            int word1 = random.nextInt(words.size() - 1);
+
+            String wordAnswer1 = words.get(word1).getWord();
+            while (word.getWord().equals(wordAnswer1))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wordAnswer1 = words.get(o).getWord();
+            }
+
+            int word2 = random.nextInt(words.size() - 1);
+            String wordAnswer2 = words.get(word2).getWord();
+            while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wordAnswer2 = words.get(o).getWord();
+            }
+
+            Question q = buildQuestionWithThreeAnswers(word.getMeaning(), word.getWord(), wordAnswer1, wordAnswer2);
+
+            questionList.add(q);
+        }
+
+        Collections.shuffle(questionList);
+
+        if (questionList.size() > 15)
+        {
+            // subList is only a view of the backing list, so it is copied into a standalone
+            // ArrayList before being returned.
+            return new ArrayList<>(questionList.subList(0, 15));
+        } else
+        {
+            return questionList;
+        }
+    }
+
+    public static ArrayList<Question> createSoundQuestions(Context context, ArrayList<Word> words)
+    {
+        ArrayList<Question> questionList = new ArrayList<>();
+
+        Collections.shuffle(words);
+
+        for (Word word :
+                words)
+        {
+            // Words without a sound name cannot become listening questions, so they are skipped.
+            // They can still serve as wrong answers.
+            if (word.getSound() == null || word.getSound().isEmpty())
+            {
+                continue;
+            }
+
+            // getIdentifier returns 0 when no raw resource has that name, so words naming a
+            // missing file are skipped as well.
+            int resID = context.getResources().getIdentifier(word.getSound(), "raw", context.getPackageName());
+            if (resID == 0)
+            {
+                continue;
+            }
+
+            Random random = new Random();
+            int x = random.nextInt(words.size() - 1);
+
+            String wrongAnswer1 = words.get(x).getMeaning();
+
+            while (word.getMeaning().equals(wrongAnswer1))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wrongAnswer1 = words.get(o).getMeaning();
+            }
+
+            int y = random.nextInt(words.size() - 1);
+            String wrongAnswer2 = words.get(y).getMeaning();
+            while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wrongAnswer2 = words.get(o).getMeaning();
+            }
+
+            // The question text is the sound resource name rather than readable text.
+            // setCanPlaySound marks it so the screen plays the sound.
+            Question question = buildQuestionWithThreeAnswers(word.getSound(), word.getMeaning(), wrongAnswer1, wrongAnswer2);
+            question.setCanPlaySound(true);
+
+            questionList.add(question);
+        }
+
+        Collections.shuffle(questionList);
+
+        if (questionList.size() > 15)
+        {
+            return new ArrayList<>(questionList.subList(0, 15));
+        } else
+        {
+            return questionList;
+        }
+    }
+
+    /**
+     * Always returns exactly three answers in random order, so the correct answer's position
+     * varies. Screens that read answers 0 to 2 rely on this count.
+     */
+    private static Question buildQuestionWithThreeAnswers(String question, String rightAnswer, String wrongAnswer1, String wrongAnswer2)
+    {
+        ArrayList<Answer> answers = new ArrayList<>();
+        answers.add(new Answer(rightAnswer, true));
+        answers.add(new Answer(wrongAnswer1, false));
+        answers.add(new Answer(wrongAnswer2, false));
+
+        Collections.shuffle(answers);
+
+        return new Question(question, answers);
+    }
+
+    public static ArrayList<Question> createSoundAndWriteQuestions(Context context, ArrayList<Word> words)
+    {
+        ArrayList<Question> questionList = new ArrayList<>();
+
+        Collections.shuffle(words);
+        for (Word word :
+                words)
+        {
+            if (word.getSound() == null || word.getSound().isEmpty())
+            {
+                continue;
+            }
+            int resID = context.getResources().getIdentifier(word.getSound(), "raw", context.getPackageName());
+            if (resID == 0)
+            {
+                continue;
+            }
+
+            Random random = new Random();
+            int word1 = random.nextInt(words.size() - 1);
+
+            String wordAnswer1 = words.get(word1).getWord();
+            while (word.getWord().equals(wordAnswer1))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wordAnswer1 = words.get(o).getWord();
+            }
+
+            int word2 = random.nextInt(words.size() - 1);
+            String wordAnswer2 = words.get(word2).getWord();
+            while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
+            {
+                int o = random.nextInt(words.size() - 1);
+                wordAnswer2 = words.get(o).getWord();
+            }
+
+            // Listen-and-pick-the-word variant: the right answer is the word itself, and the
+            // distractors are other words.
+            Question question = buildQuestionWithThreeAnswers(word.getSound(), word.getWord(), wordAnswer1, wordAnswer2);
+            question.setCanPlaySound(true);
+            questionList.add(question);
+        }
+
+        Collections.shuffle(questionList);
+
+        if (questionList.size() > 15)
+        {
+            return new ArrayList<>(questionList.subList(0, 15));
+        } else
+        {
+            return questionList;
+        }
+    }
+
+}
