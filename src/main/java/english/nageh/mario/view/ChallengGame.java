@@ -299,7 +299,7 @@ public class ChallengGame extends AppCompatActivity
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                popupWindow.showAtLocation(findViewById(R.id.activity_challenge), Gravity.CENTER_VERTICAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.activity_challenge), Gravity.CENTER_VERTICAL, 0, 0);
                 TextView result1 = (TextView) popupView.findViewById(R.id.popUpResult1TV);
                 result1.setText(String.valueOf(this.result1));
 

@@ -42,12 +42,10 @@ import java.util.Calendar;
  */
 public class TodayWord extends AppCompatActivity {
     private static final int MEDIAPLAYER_COUN = 5;
-    SharedPrefSettings settingss;
     SharedPrefSettings prefSettings;
     MediaPlayer[] mp;
     int currentMP = 0;
     InterstitialAdUtils interstitialAdUtils;
-    private DataBaseUtils dbManager;
     public static final String CHANEL_ID_NAME = "Daily_Word";
     public static final String CHANEL_REDABEL_ID = "This Chanel for Notification";
 
@@ -248,33 +246,41 @@ public class TodayWord extends AppCompatActivity {
     }
 
     public void sendnow(View view) {
-        settingss = ((BaseApplication) getApplicationContext()).prefSettings;
+        sendnow(this);
+    }
+
+    /**
+     * Posts a random word as the today's-word notification and arms the next alarm. The "send
+     * now" view and TodayWordAlarmReceiver both run it.
+     */
+    public static void sendnow(Context context) {
+        SharedPrefSettings settingss = ((BaseApplication) context.getApplicationContext()).prefSettings;
         // Nothing is sent or rescheduled while the user has stopped the daily word.
         if (!settingss.getStopTodayWord()) {
-            dbManager = new DataBaseUtils(getApplicationContext(), DataBaseConstants.Language.valueOf(getString(R.string.Language)));
+            DataBaseUtils dbManager = new DataBaseUtils(context.getApplicationContext(), DataBaseConstants.Language.valueOf(context.getString(R.string.Language)));
             dbManager.create();
             dbManager.open();
             Word randomWord = dbManager.getRandomWord();
             dbManager.close();
-            Intent intent = new Intent(getApplicationContext(), TodayWord.class);
+            Intent intent = new Intent(context.getApplicationContext(), TodayWord.class);
             intent.putExtra("word", randomWord);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context.getApplicationContext());
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(intent);
             // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent, so tapping the
             // notification opens the newest word, not an older one.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), CHANEL_ID_NAME);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(context.getApplicationContext(), CHANEL_ID_NAME);
             notification.setSmallIcon(R.drawable.ic_marker);
-            notification.setContentTitle(getApplicationContext().getResources().getString(R.string.today_word));
-            notification.setContentText(getApplicationContext().getResources().getString(R.string.today_word_question)+ randomWord.getWord()+" ? "+getApplicationContext().getResources().getString(R.string.today_word_hint));
+            notification.setContentTitle(context.getApplicationContext().getResources().getString(R.string.today_word));
+            notification.setContentText(context.getApplicationContext().getResources().getString(R.string.today_word_question)+ randomWord.getWord()+" ? "+context.getApplicationContext().getResources().getString(R.string.today_word_hint));
             notification.setContentIntent(pendingIntent);
             notification.setAutoCancel(false);
             notification.setDefaults(Notification.DEFAULT_VIBRATE);
             notification.setStyle(new NotificationCompat.BigTextStyle()
-                    .bigText(getApplicationContext().getResources().getString(R.string.today_word_question)+ randomWord.getWord()+" ? "+getApplicationContext().getResources().getString(R.string.today_word_hint)));
-            notification.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                    .bigText(context.getApplicationContext().getResources().getString(R.string.today_word_question)+ randomWord.getWord()+" ? "+context.getApplicationContext().getResources().getString(R.string.today_word_hint)));
+            notification.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.colorPrimary));
+            NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // From Android O a notification needs its channel to exist before notify. Creating an
             // existing channel again does nothing.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -291,11 +297,11 @@ public class TodayWord extends AppCompatActivity {
             notificationManager.notify(999, notification.build());
             // Schedule the next run with the same receiver intent and request code 0. It fires
             // after the stored number of hours, so each run re-arms the next.
-            Intent la = new Intent(getApplicationContext(), TodayWordAlarmReceiver.class);
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, la, 0);
-            AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            Intent la = new Intent(context.getApplicationContext(), TodayWordAlarmReceiver.class);
+            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(), 0, la, 0);
+            AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.HOUR_OF_DAY, prefSettings.getHoursCount());
+            calendar.add(Calendar.HOUR_OF_DAY, settingss.getHoursCount());
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent2);
 
         }

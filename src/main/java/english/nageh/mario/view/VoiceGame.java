@@ -230,7 +230,7 @@ public class VoiceGame extends AppCompatActivity {
                         popupView,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                popupWindow.showAtLocation(findViewById(R.id.activity_challenge), Gravity.TOP, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.activity_challenge), Gravity.TOP, 0, 0);
                 ((TextView) popupView.findViewById(R.id.popUpResult1TV)).setText(String.valueOf(result));
                 popupView.findViewById(R.id.popUpResultSepTV).setVisibility(View.INVISIBLE);
                 popupView.findViewById(R.id.popUpResult2TV).setVisibility(View.INVISIBLE);

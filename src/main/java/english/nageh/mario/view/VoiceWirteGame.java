@@ -419,7 +419,7 @@ public class VoiceWirteGame extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
                 View popUpLayout=inflater.inflate(R.layout.popup_window, null);
                 PopupWindow popup=new PopupWindow(popUpLayout,WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                popup.showAtLocation(findViewById(R.id.activity_challenge), Gravity.TOP,0,0);
+                popup.showAtLocation((View) findViewById(R.id.activity_challenge), Gravity.TOP,0,0);
                 TextView tv1=popUpLayout.findViewById(R.id.popUpResult1TV);
 
                 tv1.setText(String.valueOf(result));

@@ -237,7 +237,7 @@ public class WordMeaningGameActivity extends AppCompatActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                pw.showAtLocation(findViewById(R.id.activity_challenge),
+                pw.showAtLocation((View) findViewById(R.id.activity_challenge),
                         Gravity.TOP, 0, 0);
 
                 TextView result1TV = (TextView) layout.findViewById(R.id.popUpResult1TV);

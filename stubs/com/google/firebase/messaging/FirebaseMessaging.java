@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase Messaging (the push service is not served here): topic subscriptions go
+ * nowhere.
+ */
+package com.google.firebase.messaging;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+    }
+}
