@@ -137,6 +137,7 @@ public class DataBaseUtils {
                     // valueOf throws on a type string not in CategoryType, and that exception is
                     // not caught here.
                     Category currentCategory = new Category(mCur.getString(idCol), mCur.getString(titleCol), mCur.getString(iconCol), Category.CategoryType.valueOf(mCur.getString(typeCol)));
+                    currentCategory.setPackakgeName(mCur.getString(mCur.getColumnIndex("packagename")));
 
                     if (currentCategory.getType() == Category.CategoryType.LINK_PAGE) {
                         // A LINK_PAGE takes title, url and icon from its first LINKS row for this

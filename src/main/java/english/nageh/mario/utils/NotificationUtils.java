@@ -191,7 +191,7 @@ public class NotificationUtils {
     public void playNotificationSound() {
         try {
             Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/raw/notification");
-            RingtoneManager.getRingtone(mContext, alarmSound);
+            RingtoneManager.getRingtone(mContext, alarmSound).play();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -139,6 +139,10 @@ public class AboutActivity extends AppCompatActivity implements AboutAdapter.Lis
             }
             case 2:
             {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.chooserTitle)));
                 break;
             }
             case 3:{

@@ -385,14 +385,16 @@ public class ChallengGame extends AppCompatActivity
         stop();
 
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resid);
-        mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                stop();
-            }
-        });
         if(mp[currentMP] != null)
+        {
+            mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stop();
+                }
+            });
             mp[currentMP].start();
+        }
 
         currentMP++;
         currentMP %= MEDIAPLAYER_COUNT;

@@ -65,9 +65,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
         setContentView(R.layout.drop_down_game);
 
         mp = new MediaPlayer[MEDIAPLAYER_COUNT];
-        // Indices are drawn with nextInt(size - 1), so this list needs at least two entries.
-        // Otherwise nextInt(0) throws IllegalArgumentException. Only indices 0..size-2 are ever
-        // chosen.
+        // Indices are drawn with nextInt(size), so this list needs at least one entry.
         words = (ArrayList<Word>) getIntent().getSerializableExtra("words");
         VideoAds();
 
@@ -92,7 +90,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
         Random r = new Random();
         // The guaranteed pair sits in the same column in both rows.
         int correctPosotion = r.nextInt(3);
-        int wordIndexForCorrect = r.nextInt(words.size() - 1);
+        int wordIndexForCorrect = r.nextInt(words.size());
         setTextViewProp(textViewsTop[correctPosotion], words.get(wordIndexForCorrect).getMeaning(), true);
         setTextViewProp(textViewsBottom[correctPosotion], words.get(wordIndexForCorrect).getWord() + "\n" + words.get(wordIndexForCorrect).getPronounce(), true);
         //////////////// second
@@ -117,9 +115,9 @@ public class DrobDownGameActivity extends AppCompatActivity {
         }
 
         // This result is discarded; the call only advances the generator.
-        r.nextInt(words.size() - 1);
-        int wordIndexForMeaning = r.nextInt(words.size() - 1);
-        wordIndexForCorrect = r.nextInt(words.size() - 1);
+        r.nextInt(words.size());
+        int wordIndexForMeaning = r.nextInt(words.size());
+        wordIndexForCorrect = r.nextInt(words.size());
         // The decoy meaning and word are drawn independently. If both indices coincide, the pair
         // really matches and is marked correct.
         setTextViewProp(textViewsTop[index2], words.get(wordIndexForMeaning).getMeaning(),
@@ -129,9 +127,9 @@ public class DrobDownGameActivity extends AppCompatActivity {
 
 
         ////////////// third
-        r.nextInt(words.size() - 1);
-        wordIndexForCorrect = r.nextInt(words.size() - 1);
-        wordIndexForMeaning = r.nextInt(words.size() - 1);
+        r.nextInt(words.size());
+        wordIndexForCorrect = r.nextInt(words.size());
+        wordIndexForMeaning = r.nextInt(words.size());
         setTextViewProp(textViewsTop[index3], words.get(wordIndexForMeaning).getMeaning(),
                 wordIndexForMeaning == wordIndexForCorrect ? true : false);
         setTextViewProp(textViewsBottom[index3], words.get(wordIndexForCorrect).getWord() + "\n" + words.get(wordIndexForCorrect).getPronounce(),
@@ -356,16 +354,17 @@ public class DrobDownGameActivity extends AppCompatActivity {
     public void playSound(int resourceId) {
         stop();
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resourceId);
-        mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                stop();
-            }
-        });
 
         // MediaPlayer.create returns null when the resource cannot be prepared.
-        if (mp[currentMP] != null)
+        if (mp[currentMP] != null) {
+            mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    stop();
+                }
+            });
             mp[currentMP].start();
+        }
 
         currentMP++;
         currentMP = currentMP % 5;

@@ -1,0 +1,85 @@
+package english.nageh.mario;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import english.nageh.mario.view.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user does: started as the launcher starts it, tiles tapped by their title,
+ * the activity that a tap starts brought up from the intent it was given.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static MainActivity launchHome() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        launch.setClassName(RuntimeEnvironment.getApplication(), name);
+        return start(MainActivity.class, launch);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Starts the activity that the last tap asked for, with the intent the app built. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
+        }
+        return start(type, next);
+    }
+
+    public static List<String> titles(RecyclerView grid, int textViewId) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i).findViewById(textViewId)).getText().toString());
+        }
+        return titles;
+    }
+
+    public static View tile(RecyclerView grid, int textViewId, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(textViewId)).getText().toString().equals(title)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tile " + title + " in " + titles(grid, textViewId));
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Lets background loopers (a Filter's, say) finish, then runs what they handed the main one. */
+    public static void settle() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                shadowOf(looper).idle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+}
