@@ -27,13 +27,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** Starts the activity that the manifest names as the launcher's, as the launcher does. */
     public static MainActivity launchHome() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         launch.setClassName(RuntimeEnvironment.getApplication(), name);
-        return start(MainActivity.class, launch);
+        try {
+            return (MainActivity) start(Class.forName(name).asSubclass(Activity.class), launch);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -17,7 +17,6 @@ import english.nageh.mario.model.Question;
 import english.nageh.mario.model.Word;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFactoryTest {

@@ -34,6 +34,7 @@ import static english.nageh.mario.GameTestSupport.recordPlayers;
 import static english.nageh.mario.GameTestSupport.withText;
 import static english.nageh.mario.view.WordMeaningGameTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +147,7 @@ public class TodayWordTest {
 
         disarm();
         tap(row);
-        assertTrue(!settings().getStopTodayWord());
+        assertFalse(settings().getStopTodayWord());
         assertEquals("إيقاف كلمة اليوم", text(row, R.id.stopTodayWordTV));
         armedIn(0);
     }
@@ -195,6 +196,7 @@ public class TodayWordTest {
 
         Notification posted = todayWordNotification();
         assertEquals("كلمة اليوم", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(TodayWord.CHANEL_ID_NAME, posted.getChannelId());
         String word = posted.extras.getString(Notification.EXTRA_TEXT).split(" ")[4];
         armedIn(24);
         Intent opened = shadowOf(posted.contentIntent).getSavedIntents()[shadowOf(posted.contentIntent).getSavedIntents().length - 1];

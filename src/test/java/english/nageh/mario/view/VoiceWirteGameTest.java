@@ -68,7 +68,7 @@ public class VoiceWirteGameTest {
             for (char c : word.toCharArray()) {
                 assertTrue(distinct.contains(String.valueOf(c)));
             }
-            assertTrue("the other answers bring letters of their own", distinct.size() > new HashSet<>(letters(word)).size());
+            assertTrue("the other answers bring letters of their own", distinct.size() > word.chars().distinct().count());
 
             if (question == 0) {
                 tap(root.findViewById(R.id.nextBtn));
@@ -107,13 +107,5 @@ public class VoiceWirteGameTest {
         assertEquals("أنهيت المستوى!", text(dialog.getWindow().getDecorView(), R.id.body));
         tap(dialog.findViewById(R.id.nextLL));
         assertTrue(game.isFinishing());
-    }
-
-    private static List<Character> letters(String word) {
-        List<Character> letters = new ArrayList<>();
-        for (char c : word.toCharArray()) {
-            letters.add(c);
-        }
-        return letters;
     }
 }
