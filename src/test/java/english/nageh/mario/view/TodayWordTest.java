@@ -68,8 +68,8 @@ public class TodayWordTest {
     static ShadowAlarmManager.ScheduledAlarm armedIn(long hours) {
         List<ShadowAlarmManager.ScheduledAlarm> armed = alarms().getScheduledAlarms();
         assertEquals(1, armed.size());
-        long inHours = armed.get(0).getTriggerAtMs() - System.currentTimeMillis();
-        assertTrue("armed in " + inHours + " ms", Math.abs(inHours - hours * HOUR) < 60_000);
+        long fromNow = armed.get(0).getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue("armed in " + fromNow + " ms", Math.abs(fromNow - hours * HOUR) < 60_000);
         return armed.get(0);
     }
 
