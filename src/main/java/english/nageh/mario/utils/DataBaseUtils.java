@@ -148,12 +148,15 @@ public class DataBaseUtils {
                             currentCategory.setUrl(mUrlCur.getString(mUrlCur.getColumnIndex("url")));
                             currentCategory.setIcon(mUrlCur.getString(mUrlCur.getColumnIndex("icon")));
                         }
+                        if (mUrlCur != null)
+                            mUrlCur.close();
                     }
 
                     // Any nonzero locked value counts as locked.
                     currentCategory.setLocked(mCur.getInt(lockedCol) != 0);
                     categories.add(currentCategory);
                 }
+                mCur.close();
             }
             return categories;
         } catch (SQLException mSQLException) {
@@ -181,6 +184,7 @@ public class DataBaseUtils {
                     Word w = new Word(mCur.getString(word_idx), mCur.getString(meaning_idx), mCur.getString(phonetic_idx) == null ? "" : mCur.getString(phonetic_idx), mCur.getString(sound_idx));
                     words.add(w);
                 }
+                mCur.close();
             }
             return words;
         } catch (SQLException mSQLException) {
@@ -203,8 +207,11 @@ public class DataBaseUtils {
                 int word_idx = mCur.getColumnIndex(wordColName);
                 int phonetic_idx = mCur.getColumnIndex(phoneticColName);
                 word = new Word(mCur.getString(word_idx), mCur.getString(mCur.getColumnIndex("meaning")), mCur.getString(phonetic_idx), mCur.getString(mCur.getColumnIndex("sound")));
+                mCur.close();
                 return word;
             }
+            if (mCur != null)
+                mCur.close();
             return null;
         } catch (SQLException mSQLException) {
             Log.e(TAG, "getRandomWord >>" + mSQLException.toString());

@@ -31,26 +31,26 @@ public class QuestionFactory
                 words)
         {
             Random random = new Random();
-            // nextInt needs a positive bound, so the list must hold at least two words or this
-            // throws. The retry loops below only end once a different value is drawn, so fewer
-            // than three distinct meanings (or words) makes them spin forever.
-            int x = random.nextInt(words.size() - 1);
+            // Any word of the list may be drawn as a wrong answer. The retry loops below only end
+            // once a different value is drawn, so fewer than three distinct meanings (or words)
+            // makes them spin forever.
+            int x = random.nextInt(words.size());
 
             String wrongAnswer1 = words.get(x).getMeaning();
 
             while (word.getMeaning().equals(wrongAnswer1))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wrongAnswer1 = words.get(o).getMeaning();
             }
 
-            int y = random.nextInt(words.size() - 1);
+            int y = random.nextInt(words.size());
             String wrongAnswer2 = words.get(y).getMeaning();
             // The second wrong answer must differ from both the right answer and the first wrong
             // answer, so the three choices are always distinct.
             while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wrongAnswer2 = words.get(o).getMeaning();
             }
 
@@ -61,20 +61,20 @@ public class QuestionFactory
 
 
             random = new Random();
-            int word1 = random.nextInt(words.size() - 1);
+            int word1 = random.nextInt(words.size());
 
             String wordAnswer1 = words.get(word1).getWord();
             while (word.getWord().equals(wordAnswer1))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wordAnswer1 = words.get(o).getWord();
             }
 
-            int word2 = random.nextInt(words.size() - 1);
+            int word2 = random.nextInt(words.size());
             String wordAnswer2 = words.get(word2).getWord();
             while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wordAnswer2 = words.get(o).getWord();
             }
 
@@ -121,21 +121,21 @@ public class QuestionFactory
             }
 
             Random random = new Random();
-            int x = random.nextInt(words.size() - 1);
+            int x = random.nextInt(words.size());
 
             String wrongAnswer1 = words.get(x).getMeaning();
 
             while (word.getMeaning().equals(wrongAnswer1))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wrongAnswer1 = words.get(o).getMeaning();
             }
 
-            int y = random.nextInt(words.size() - 1);
+            int y = random.nextInt(words.size());
             String wrongAnswer2 = words.get(y).getMeaning();
             while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wrongAnswer2 = words.get(o).getMeaning();
             }
 
@@ -193,20 +193,20 @@ public class QuestionFactory
             }
 
             Random random = new Random();
-            int word1 = random.nextInt(words.size() - 1);
+            int word1 = random.nextInt(words.size());
 
             String wordAnswer1 = words.get(word1).getWord();
             while (word.getWord().equals(wordAnswer1))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wordAnswer1 = words.get(o).getWord();
             }
 
-            int word2 = random.nextInt(words.size() - 1);
+            int word2 = random.nextInt(words.size());
             String wordAnswer2 = words.get(word2).getWord();
             while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
             {
-                int o = random.nextInt(words.size() - 1);
+                int o = random.nextInt(words.size());
                 wordAnswer2 = words.get(o).getWord();
             }
 

@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +15,7 @@ import english.nageh.mario.model.Category;
 import english.nageh.mario.model.Word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +78,19 @@ public class DataBaseUtilsTest {
             Word word = db.getRandomWord();
             assertNotNull(word.getWord());
             assertTrue(word.getWord().matches("[a-z]+"));
+        }
+    }
+
+    @Test
+    public void everyQueryClosesItsCursors() {
+        ShadowCloseGuard.reset();
+        db.getAllCategories("");
+        db.getAllCategories("2");
+        db.getWordsByCategoryId("1");
+        db.getRandomWord();
+
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(String.valueOf(open), String.valueOf(open).contains("Cursor"));
         }
     }
 }

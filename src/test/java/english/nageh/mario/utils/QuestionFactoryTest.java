@@ -11,12 +11,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import english.nageh.mario.model.Answer;
 import english.nageh.mario.model.Question;
 import english.nageh.mario.model.Word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFactoryTest {
@@ -84,6 +88,33 @@ public class QuestionFactoryTest {
         Set<String> withFiles = new HashSet<>(java.util.Arrays.asList("red", "blue", "green", "cow"));
         assertEquals(withFiles, sounds);
         assertEquals(withFiles, spelled);
+    }
+
+    @Test
+    public void withThreeWordsEveryQuestionOffersAllThree() throws Exception {
+        Set<String> meanings = new HashSet<>(java.util.Arrays.asList("أحمر", "أزرق", "أخضر"));
+        Set<String> spellings = new HashSet<>(java.util.Arrays.asList("red", "blue", "green"));
+        // A factory that can't find two other choices spins, so it runs where the test can stop waiting.
+        ExecutorService worker = Executors.newSingleThreadExecutor(run -> {
+            Thread thread = new Thread(run);
+            thread.setDaemon(true);
+            return thread;
+        });
+        List<Question> questions = worker.submit(() -> {
+            List<Question> all = new ArrayList<>(QuestionFactory.createQuestions(words(3)));
+            all.addAll(QuestionFactory.createSoundQuestions(RuntimeEnvironment.getApplication(), words(3)));
+            all.addAll(QuestionFactory.createSoundAndWriteQuestions(RuntimeEnvironment.getApplication(), words(3)));
+            return all;
+        }).get(10, TimeUnit.SECONDS);
+
+        assertEquals(12, questions.size());
+        for (Question question : questions) {
+            Set<String> answers = new HashSet<>();
+            for (Answer answer : question.getAnswers()) {
+                answers.add(answer.getAnswer());
+            }
+            assertTrue(answers.equals(meanings) || answers.equals(spellings));
+        }
     }
 
     private static int indexOf(String word) {
