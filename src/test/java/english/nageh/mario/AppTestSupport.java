@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import english.nageh.mario.view.MainActivity;
 
@@ -24,6 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the activity that a tap starts brought up from the intent it was given.
  */
 public final class AppTestSupport {
+    private static final Map<Activity, ActivityController<?>> STARTED = new HashMap<>();
+
     private AppTestSupport() {
     }
 
@@ -42,9 +47,15 @@ public final class AppTestSupport {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.put(controller.get(), controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /** Leaves the activity as Android does once it is closed: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        STARTED.remove(activity).pause().stop().destroy();
     }
 
     /** Starts the activity that the last tap asked for, with the intent the app built. */

@@ -62,13 +62,22 @@ public final class GameTestSupport {
         return players;
     }
 
-    /** The name of the raw sound that the last player made has played. */
+    /** The name of the raw sound that the last player made has played (or is playing). */
     public static String lastSound(List<ShadowMediaPlayer> players) {
         ShadowMediaPlayer last = players.get(players.size() - 1);
-        if (last.getState() != ShadowMediaPlayer.State.STARTED && last.getState() != ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+        if (last.getState() != ShadowMediaPlayer.State.STARTED && last.getState() != ShadowMediaPlayer.State.END) {
             throw new AssertionError("last sound is " + last.getState());
         }
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(last.getSourceResId());
+    }
+
+    /** Asserts that every player made so far has been released. */
+    public static void assertReleased(List<ShadowMediaPlayer> players) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() != ShadowMediaPlayer.State.END) {
+                throw new AssertionError("a player is left " + player.getState());
+            }
+        }
     }
 
     public static void idle(long millis) {

@@ -118,7 +118,7 @@ public class AboutActivity extends AppCompatActivity implements AboutAdapter.Lis
     {
         // Ads are initialized here with the ad unit id string, then the banner in the layout loads
         // its first request.
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

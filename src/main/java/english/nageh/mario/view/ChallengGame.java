@@ -294,7 +294,7 @@ public class ChallengGame extends AppCompatActivity
 
                 LayoutInflater layoutInflater  = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
                 View popupView = layoutInflater.inflate(R.layout.popup_window, null);
-                PopupWindow popupWindow = new PopupWindow(
+                final PopupWindow popupWindow = new PopupWindow(
                         popupView,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -326,6 +326,7 @@ public class ChallengGame extends AppCompatActivity
                         intent.putExtra("words", (ArrayList<Word>) getIntent().getSerializableExtra("words"));
                         intent.putExtra("category", category);
                         startActivity(intent);
+                        popupWindow.dismiss();
                         finish();
                     }
                 });
@@ -387,10 +388,13 @@ public class ChallengGame extends AppCompatActivity
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resid);
         if(mp[currentMP] != null)
         {
+            final int slot = currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer mp) {
-                    stop();
+                public void onCompletion(MediaPlayer player) {
+                    // Releases the player that finished, in the slot it was started in.
+                    player.release();
+                    mp[slot] = null;
                 }
             });
             mp[currentMP].start();
@@ -439,12 +443,23 @@ public class ChallengGame extends AppCompatActivity
      */
     private void VideoAds() {
 
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         rewardedVideoAd = new InterstitialAd(this);
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < MEDIAPLAYER_COUNT; i++) {
+            if (mp[i] != null) {
+                mp[i].release();
+                mp[i] = null;
+            }
+        }
     }
 
 }

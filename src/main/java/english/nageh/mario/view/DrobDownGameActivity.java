@@ -57,6 +57,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
 
     int currentMP = 0;
     MediaPlayer[] mp;
+    Runnable fallingTick;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,8 +140,9 @@ public class DrobDownGameActivity extends AppCompatActivity {
         int bottomHeight = Math.round(bottomLL.getY());
         // Each tick pushes the top row down 10px and reposts itself after 1000 ms. The chain stops
         // on victory, on game over, or once stam reaches zero height. That last case calls
-        // gameOver and does not repost.
-        topLL.postDelayed(new Runnable() {
+        // gameOver and does not repost. A new round first removes the previous round's tick.
+        topLL.removeCallbacks(fallingTick);
+        fallingTick = new Runnable() {
             @Override
             public void run() {
                 if (isVectory)
@@ -159,7 +161,8 @@ public class DrobDownGameActivity extends AppCompatActivity {
 
                 }
             }
-        }, 1000);
+        };
+        topLL.postDelayed(fallingTick, 1000);
 
     }
 
@@ -357,10 +360,13 @@ public class DrobDownGameActivity extends AppCompatActivity {
 
         // MediaPlayer.create returns null when the resource cannot be prepared.
         if (mp[currentMP] != null) {
+            final int slot = currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    stop();
+                    // Releases the player that finished, in the slot it was started in.
+                    mediaPlayer.release();
+                    mp[slot] = null;
                 }
             });
             mp[currentMP].start();
@@ -396,9 +402,20 @@ public class DrobDownGameActivity extends AppCompatActivity {
         // Called at start and after every show attempt, so a newly loading interstitial replaces
         // the previous instance each time.
         MobileAds.initialize(this,
-                getString(R.string.interstitial_ad_unit_id));
+                getString(R.string.admob_app_id));
         rewardedVideoAd = new InterstitialAd(this);
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < MEDIAPLAYER_COUNT; i++) {
+            if (mp[i] != null) {
+                mp[i].release();
+                mp[i] = null;
+            }
+        }
     }
 }

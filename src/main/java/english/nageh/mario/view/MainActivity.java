@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.L
         FirebaseMessaging.getInstance().subscribeToTopic("global");
 
         MobileAds.initialize(this,
-                getString(R.string.interstitial_ad_unit_id));
+                getString(R.string.admob_app_id));
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -27,8 +27,8 @@ public class MyImageView extends ImageView {
     private void init() {
         // same effect as android:tint="@color/mygold"
         mycolor = getResources().getColor(R.color.mygold);
-        // getDrawable() is null when no image source is set, so every constructor requires one.
-        getDrawable().setColorFilter(mycolor, PorterDuff.Mode.MULTIPLY);
+        // Set on the view, so it also tints an image source that is set later.
+        setColorFilter(mycolor, PorterDuff.Mode.MULTIPLY);
     }
 
     public MyImageView(Context context, AttributeSet attributeSet) {

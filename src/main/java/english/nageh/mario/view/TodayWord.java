@@ -215,6 +215,17 @@ public class TodayWord extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (int i = 0; i < MEDIAPLAYER_COUN; i++) {
+            if (mp[i] != null) {
+                mp[i].release();
+                mp[i] = null;
+            }
+        }
+    }
+
     public void stop() {
         if (mp[currentMP] != null) {
             mp[currentMP].release();
@@ -226,10 +237,13 @@ public class TodayWord extends AppCompatActivity {
         stop();
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resource);
         if (mp[currentMP] != null) {
+            final int slot = currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer mp) {
-                    stop();
+                public void onCompletion(MediaPlayer player) {
+                    // Releases the player that finished, in the slot it was started in.
+                    player.release();
+                    mp[slot] = null;
                 }
             });
             mp[currentMP].start();
@@ -239,7 +253,7 @@ public class TodayWord extends AppCompatActivity {
     }
 
     private void initAds() {
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -50,6 +50,7 @@ public class VoiceGame extends AppCompatActivity {
     int currentQuestion = 0;
     int result = 10;
     InterstitialAd rewardedVideoAd;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +80,11 @@ public class VoiceGame extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.hide();
+                // The round is answered, so closing the dialog moves on as its next button does.
+                if (currentQuestion < questions.size() - 1) {
+                    currentQuestion++;
+                    Round();
+                }
             }
         });
         questions = QuestionFactory.createSoundQuestions(getBaseContext(), (ArrayList) getIntent().getSerializableExtra("words"));
@@ -180,7 +186,6 @@ public class VoiceGame extends AppCompatActivity {
                     }
             }
         });
-        final Handler handler = new Handler();
         // Play the question sound 1 s after the round is built. The play icon replays it on
         // demand.
         handler.postDelayed(new Runnable() {
@@ -196,10 +201,13 @@ public class VoiceGame extends AppCompatActivity {
         stop();
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resource);
         if (mp[currentMP] != null) {
+            final int slot = currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer mp) {
-                    stop();
+                public void onCompletion(MediaPlayer player) {
+                    // Releases the player that finished, in the slot it was started in.
+                    player.release();
+                    mp[slot] = null;
                 }
             });
             mp[currentMP].start();
@@ -315,10 +323,23 @@ public class VoiceGame extends AppCompatActivity {
      * finishes.
      */
     private void VideoAds() {
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         rewardedVideoAd = new InterstitialAd(this);
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        for (int i = 0; i < MEDIAPLAYER_COUNT; i++) {
+            if (mp[i] != null) {
+                mp[i].release();
+                mp[i] = null;
+            }
+        }
     }
 
 }

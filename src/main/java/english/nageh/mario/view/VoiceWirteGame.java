@@ -73,6 +73,7 @@ public class VoiceWirteGame extends AppCompatActivity {
      */
     int maxClickforAd=3;
     int currentClick=0;
+    final Handler handler=new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -347,14 +348,14 @@ public class VoiceWirteGame extends AppCompatActivity {
                 if(!isLeftToRight)
                 {
                     ArrayList<View> views=new ArrayList<>();
-                    for(int i2=0;i2<ll2.getChildCount();i2++)
+                    for(int i2=0;i2<ll.getChildCount();i2++)
                     {
-                        views.add(ll2.getChildAt(i2));
+                        views.add(ll.getChildAt(i2));
                     }
-                    ll2.removeAllViews();
+                    ll.removeAllViews();
                     for(int i2=views.size()-1;i2>=0;i2--)
                     {
-                        ll2.addView(views.get(i2));
+                        ll.addView(views.get(i2));
                     }
                 }
 
@@ -370,14 +371,14 @@ public class VoiceWirteGame extends AppCompatActivity {
             if(counter2!=0)
             {
                 ArrayList<View> views=new ArrayList<>();
-                for(int i2=0;i2<ll2.getChildCount();i2++)
+                for(int i2=0;i2<ll.getChildCount();i2++)
                 {
-                    views.add(ll2.getChildAt(i2));
+                    views.add(ll.getChildAt(i2));
                 }
-                ll2.removeAllViews();
+                ll.removeAllViews();
                 for(int i2=views.size()-1;i2>=0;i2--)
                 {
-                    ll2.addView(views.get(i2));
+                    ll.addView(views.get(i2));
                 }
             }
         }
@@ -389,7 +390,7 @@ public class VoiceWirteGame extends AppCompatActivity {
             }
         });
         // The word is played automatically one second after the round is built.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playSound(getBaseContext().getResources().getIdentifier(question.getQuestion(), "raw", getBaseContext().getPackageName()));
@@ -512,10 +513,13 @@ public class VoiceWirteGame extends AppCompatActivity {
 
         // MediaPlayer.create returns null when the resource can't be played
         if(mp[currentMP]!=null) {
+            final int slot=currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
-                    stop();
+                    // Releases the player that finished, in the slot it was started in.
+                    player.release();
+                    mp[slot]=null;
                 }
             });
             mp[currentMP].start();
@@ -529,7 +533,7 @@ public class VoiceWirteGame extends AppCompatActivity {
     private void VideoAds() {
 
 
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         // A fresh interstitial is created and loaded each time, so a later trigger can have an ad
         // ready.
@@ -537,5 +541,18 @@ public class VoiceWirteGame extends AppCompatActivity {
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        for(int i=0;i<MEDIAPLAYER_COUNT;i++){
+            if(mp[i]!=null){
+                mp[i].release();
+                mp[i]=null;
+            }
+        }
     }
 }

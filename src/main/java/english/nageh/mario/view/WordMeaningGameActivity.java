@@ -48,7 +48,8 @@ public class WordMeaningGameActivity extends AppCompatActivity {
 
     /**
      * Five players used in rotation, so a new clip can start while an earlier one is still
-     * playing. playSound() releases a slot only when it comes round to that slot again.
+     * playing. A clip that finishes frees its slot; playSound() releases a slot still held when it
+     * comes round to that slot again.
      */
     MediaPlayer mp[];
     int MEDIAPLAYER_COUNT = 5;
@@ -92,6 +93,11 @@ public class WordMeaningGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.hide();
+                // The round is answered, so closing the dialog moves on as its next button does.
+                if (currentQuestion < questions.size() - 1) {
+                    currentQuestion++;
+                    Round();
+                }
             }
         });
 
@@ -362,10 +368,13 @@ public class WordMeaningGameActivity extends AppCompatActivity {
         // plays, but the slot still advances.
         mp[currentMP] = MediaPlayer.create(getBaseContext(), resId);
         if (mp[currentMP] != null) {
+            final int slot = currentMP;
             mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer mp) {
-                    stop();
+                public void onCompletion(MediaPlayer player) {
+                    // Releases the player that finished, in the slot it was started in.
+                    player.release();
+                    mp[slot] = null;
                 }
             });
             mp[currentMP].start();
@@ -379,10 +388,22 @@ public class WordMeaningGameActivity extends AppCompatActivity {
      * Each call creates and loads a new InterstitialAd, replacing the previous one.
      */
     private void VideoAds() {
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         rewardedVideoAd = new InterstitialAd(this);
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
+        for (int i = 0; i < MEDIAPLAYER_COUNT; i++) {
+            if (mp[i] != null) {
+                mp[i].release();
+                mp[i] = null;
+            }
+        }
     }
 }

@@ -53,9 +53,9 @@ public class WordsPageActivity extends AppCompatActivity implements WordsListAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The "verticalscreen" extra, when true, locks this screen to landscape.
+        // The "verticalscreen" extra, when true, locks this screen to portrait.
         if(getIntent().getExtras()!=null &&  getIntent().getExtras().getBoolean("verticalscreen")){
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         settings = ((BaseApplication) getApplication()).prefSettings;
@@ -88,7 +88,7 @@ public class WordsPageActivity extends AppCompatActivity implements WordsListAda
 
 
     private void VideoAds() {
-        MobileAds.initialize(this, getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         rewardedVideoAd = new InterstitialAd(this);
         rewardedVideoAd.setAdUnitId(getString(R.string.not_Video_ads));
         rewardedVideoAd.loadAd(new AdRequest.Builder().build());

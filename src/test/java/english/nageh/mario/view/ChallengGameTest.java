@@ -10,18 +10,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import english.nageh.mario.R;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.tap;
+import static english.nageh.mario.GameTestSupport.assertReleased;
 import static english.nageh.mario.GameTestSupport.colourPairs;
 import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.openGame;
+import static english.nageh.mario.GameTestSupport.recordPlayers;
 import static english.nageh.mario.view.WordMeaningGameTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,10 +76,27 @@ public class ChallengGameTest {
         assertEquals("95", text(popup.getContentView(), R.id.popUpResult1TV));
         assertEquals("20", text(popup.getContentView(), R.id.popUpResult2TV));
         tap(popup.getContentView().findViewById(R.id.cancel));
+        assertFalse(popup.isShowing());
         Intent back = shadowOf(game).getNextStartedActivity();
         assertEquals(WordsPageActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("الألوان", back.getStringExtra("category"));
         assertEquals(5, ((ArrayList<?>) back.getSerializableExtra("words")).size());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void soundsAreReleasedWhenTheyEndAndWhenTheGameIsLeft() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        ChallengGame game = openGame("الألوان", R.id.challenge_game, ChallengGame.class);
+        View root = game.findViewById(R.id.activity_challenge);
+        idle(250);
+        int wrong = text(root, BUTTONS[0][0]).equals(colourPairs().get(text(root, R.id.question1TV))) ? 1 : 0;
+
+        tap(root.findViewById(BUTTONS[0][wrong]));
+        idle(400);
+        assertReleased(players);
+        tap(root.findViewById(BUTTONS[1][wrong]));
+        close(game);
+        assertReleased(players);
     }
 }

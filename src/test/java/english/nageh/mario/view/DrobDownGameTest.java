@@ -9,19 +9,24 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import english.nageh.mario.R;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.tap;
+import static english.nageh.mario.GameTestSupport.assertReleased;
 import static english.nageh.mario.GameTestSupport.colourPairs;
 import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.openGame;
+import static english.nageh.mario.GameTestSupport.recordPlayers;
 import static english.nageh.mario.view.WordMeaningGameTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +90,25 @@ public class DrobDownGameTest {
         assertEquals(Color.WHITE, background(game));
         tap(game.findViewById(TOP[column(game, true)]));
         assertTrue("the score starts again", ShadowToast.showedToast("مجموع النقاط:10"));
+    }
+
+    @Test
+    public void aNewRoundFallsAtTheSameSpeedAndSoundsAreReleased() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        DrobDownGameActivity game = open();
+        View top = game.findViewById(R.id.topLinearLayout);
+
+        idle(500);
+        tap(game.findViewById(TOP[column(game, true)]));
+        idle(600);
+        assertEquals("the last round's fall has stopped", 0, top.getPaddingTop());
+        assertReleased(players);
+        idle(500);
+        assertEquals(10, top.getPaddingTop());
+
+        tap(game.findViewById(TOP[column(game, true)]));
+        close(game);
+        assertReleased(players);
     }
 
     @Test

@@ -23,12 +23,15 @@ import english.nageh.mario.R;
 import english.nageh.mario.model.Word;
 import english.nageh.mario.utils.SharedPrefSettings;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.follow;
 import static english.nageh.mario.AppTestSupport.launchHome;
 import static english.nageh.mario.AppTestSupport.settle;
 import static english.nageh.mario.AppTestSupport.start;
 import static english.nageh.mario.AppTestSupport.tap;
 import static english.nageh.mario.AppTestSupport.tile;
+import static english.nageh.mario.GameTestSupport.assertReleased;
+import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.lastSound;
 import static english.nageh.mario.GameTestSupport.recordPlayers;
 import static english.nageh.mario.GameTestSupport.withText;
@@ -105,6 +108,11 @@ public class TodayWordTest {
         assertEquals("/rɛd/", text(root, R.id.todayWordPhonetic));
         tap(screen.findViewById(R.id.playSoundImageView));
         assertEquals("red", lastSound(players));
+        idle(400);
+        assertReleased(players);
+        tap(screen.findViewById(R.id.playSoundImageView));
+        close(screen);
+        assertReleased(players);
 
         TodayWord plain = openWith(new Word("white", "أبيض", "", null));
         assertEquals(View.GONE, plain.findViewById(R.id.todayWordPhonetic).getVisibility());

@@ -16,7 +16,9 @@ import java.util.Set;
 
 import english.nageh.mario.R;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.tap;
+import static english.nageh.mario.GameTestSupport.assertReleased;
 import static english.nageh.mario.GameTestSupport.colourPairs;
 import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.lastSound;
@@ -26,6 +28,7 @@ import static english.nageh.mario.view.WordMeaningGameTest.BOXES;
 import static english.nageh.mario.view.WordMeaningGameTest.boxOf;
 import static english.nageh.mario.view.WordMeaningGameTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,24 @@ public class VoiceGameTest {
         assertEquals("أنهيت المستوى!", text(dialog.getWindow().getDecorView(), R.id.body));
         tap(dialog.findViewById(R.id.nextLL));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void closingTheAnswerDialogMovesOnAndLeavingReleasesSoundsAndDialog() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        VoiceGame game = openGame("الألوان", R.id.voice_game, VoiceGame.class);
+        View root = game.findViewById(R.id.activity_main);
+        idle(400);
+        assertReleased(players);
+
+        tap(root.findViewById(BOXES[0]));
+        tap(game.dialog.findViewById(R.id.cancel));
+        assertFalse(game.dialog.isShowing());
+        tap(root.findViewById(BOXES[0]));
+        assertTrue("the next round takes an answer", game.dialog.isShowing());
+
+        close(game);
+        assertReleased(players);
+        assertFalse(game.dialog.getWindow().getDecorView().isAttachedToWindow());
     }
 }

@@ -16,7 +16,9 @@ import java.util.List;
 
 import english.nageh.mario.R;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.tap;
+import static english.nageh.mario.GameTestSupport.assertReleased;
 import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.lastSound;
 import static english.nageh.mario.GameTestSupport.openGame;
@@ -107,5 +109,20 @@ public class VoiceWirteGameTest {
         assertEquals("أنهيت المستوى!", text(dialog.getWindow().getDecorView(), R.id.body));
         tap(dialog.findViewById(R.id.nextLL));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void soundsAreReleasedWhenTheyEndAndWhenTheGameIsLeft() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        VoiceWirteGame game = openGame("الألوان", R.id.write_list_game, VoiceWirteGame.class);
+
+        tap(game.findViewById(R.id.playSoundImageView));
+        idle(400);
+        assertReleased(players);
+        tap(game.findViewById(R.id.playSoundImageView));
+        close(game);
+        assertReleased(players);
+        idle(1000);
+        assertEquals("the word is not played after leaving", 2, players.size());
     }
 }

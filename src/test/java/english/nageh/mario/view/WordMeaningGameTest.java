@@ -8,16 +8,24 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
 import java.util.Map;
+
 
 import english.nageh.mario.R;
 
+import static english.nageh.mario.AppTestSupport.close;
 import static english.nageh.mario.AppTestSupport.tap;
+import static english.nageh.mario.GameTestSupport.assertReleased;
 import static english.nageh.mario.GameTestSupport.colourPairs;
+import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.openGame;
+import static english.nageh.mario.GameTestSupport.recordPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +92,26 @@ public class WordMeaningGameTest {
         assertEquals("العودة", text(dialog.getWindow().getDecorView(), R.id.nextLLTV));
         tap(dialog.findViewById(R.id.nextLL));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void closingTheAnswerDialogMovesOnAndLeavingReleasesSoundsAndDialog() {
+        List<ShadowMediaPlayer> players = recordPlayers();
+        WordMeaningGameActivity game = openGame("الألوان", R.id.word_meaning_game, WordMeaningGameActivity.class);
+        View root = game.findViewById(R.id.activity_main);
+        String first = text(root, R.id.questionBodyTV);
+
+        tap(root.findViewById(BOXES[0]));
+        idle(400);
+        assertReleased(players);
+        tap(game.dialog.findViewById(R.id.cancel));
+        assertFalse(game.dialog.isShowing());
+        assertNotEquals(first, text(root, R.id.questionBodyTV));
+        tap(root.findViewById(BOXES[0]));
+        assertTrue("the next round takes an answer", game.dialog.isShowing());
+
+        close(game);
+        assertReleased(players);
+        assertFalse(game.dialog.getWindow().getDecorView().isAttachedToWindow());
     }
 }

@@ -1,6 +1,7 @@
 package english.nageh.mario.view;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +23,8 @@ import static english.nageh.mario.AppTestSupport.start;
 import static english.nageh.mario.AppTestSupport.tap;
 import static english.nageh.mario.AppTestSupport.tile;
 import static english.nageh.mario.AppTestSupport.titles;
+import static english.nageh.mario.GameTestSupport.assertReleased;
+import static english.nageh.mario.GameTestSupport.idle;
 import static english.nageh.mario.GameTestSupport.lastSound;
 import static english.nageh.mario.GameTestSupport.openWordsPage;
 import static english.nageh.mario.GameTestSupport.recordPlayers;
@@ -49,6 +52,8 @@ public class WordsPageTest {
 
         tap(red.findViewById(R.id.playSoundImageView));
         assertEquals("red", lastSound(players));
+        idle(400);
+        assertReleased(players);
         tap(tile(grid, R.id.wordTextView, "yellow").findViewById(R.id.playSoundImageView));
         assertEquals("yellow", lastSound(players));
     }
@@ -92,6 +97,28 @@ public class WordsPageTest {
         WordsPageActivity colours = openWordsPage("الألوان");
         assertEquals(View.VISIBLE, colours.findViewById(R.id.game3CardView).getVisibility());
         assertEquals(View.VISIBLE, colours.findViewById(R.id.game5CardView).getVisibility());
+    }
+
+    @Test
+    public void aRowReboundFromAPlainWordToAFullOneShowsItsPhoneticAndPlayButton() {
+        RecyclerView grid = openWordsPage("الألوان").findViewById(R.id.wordsListView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(grid, 0);
+
+        adapter.bindViewHolder(row, 4);
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.pronounceTextView).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.playSoundImageView).getVisibility());
+    }
+
+    @Test
+    public void theVerticalScreenExtraLocksItToPortrait() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsPageActivity.class);
+        intent.putExtra("words", new ArrayList<>(Arrays.asList(new Word("red", "أحمر", "", "red"))));
+        intent.putExtra("category", "test");
+        intent.putExtra("verticalscreen", true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, start(WordsPageActivity.class, intent).getRequestedOrientation());
     }
 
     @Test

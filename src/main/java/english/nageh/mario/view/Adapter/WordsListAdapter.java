@@ -57,6 +57,7 @@ public class WordsListAdapter extends RecyclerView.Adapter<WordsListAdapter.View
         value=word.getPronounce();
         if(value!=null&&!value.isEmpty()){
             viewHolder.pronounceTextView.setText(value.trim());
+            viewHolder.pronounceTextView.setVisibility(View.VISIBLE);
         }else{
             viewHolder.pronounceTextView.setVisibility(View.GONE);
         }
@@ -69,6 +70,7 @@ public class WordsListAdapter extends RecyclerView.Adapter<WordsListAdapter.View
                 WordsListAdapter.MyOnClickListener listener=new WordsListAdapter.MyOnClickListener();
                 listener.setSoundRes(soundRef);
                 viewHolder.playSoundImageView.setOnClickListener(listener);
+                viewHolder.playSoundImageView.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.playSoundImageView.setVisibility(View.GONE);
             }
@@ -101,10 +103,13 @@ public class WordsListAdapter extends RecyclerView.Adapter<WordsListAdapter.View
             // slot index still advances.
             mp[currentMP]=MediaPlayer.create(context,myIndex);
             if(mp[currentMP]!=null){
+                final int slot=currentMP;
                 mp[currentMP].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        stop();
+                    public void onCompletion(MediaPlayer player) {
+                        // Releases the player that finished, in the slot it was started in.
+                        player.release();
+                        mp[slot]=null;
                     }
                 });
                 // After starting, the index moves on, e.g. from slot 4 to (4+1)%5 = 0.
