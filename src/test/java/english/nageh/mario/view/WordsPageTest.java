@@ -73,11 +73,15 @@ public class WordsPageTest {
         assertEquals(1, page.adsClicksAds);
     }
 
-    private static WordsPageActivity pageWith(Word... words) {
+    private static Intent pageIntent(Word... words) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsPageActivity.class);
         intent.putExtra("words", new ArrayList<>(Arrays.asList(words)));
         intent.putExtra("category", "test");
-        return start(WordsPageActivity.class, intent);
+        return intent;
+    }
+
+    private static WordsPageActivity pageWith(Word... words) {
+        return start(WordsPageActivity.class, pageIntent(words));
     }
 
     @Test
@@ -114,10 +118,7 @@ public class WordsPageTest {
 
     @Test
     public void theVerticalScreenExtraLocksItToPortrait() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsPageActivity.class);
-        intent.putExtra("words", new ArrayList<>(Arrays.asList(new Word("red", "أحمر", "", "red"))));
-        intent.putExtra("category", "test");
-        intent.putExtra("verticalscreen", true);
+        Intent intent = pageIntent(new Word("red", "أحمر", "", "red")).putExtra("verticalscreen", true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, start(WordsPageActivity.class, intent).getRequestedOrientation());
     }
 
