@@ -12,12 +12,12 @@ import english.nageh.mario.utils.SharedPrefSettings;
  */
 public class BaseApplication extends Application {
     public SharedPrefSettings prefSettings;
-    public DataBaseUtils dataBaseUtilsl;
+    public DataBaseUtils dataBaseUtils;
 
     @Override
     public void onCreate() {
         super.onCreate();
         prefSettings = new SharedPrefSettings(this);
-        dataBaseUtilsl = new DataBaseUtils(this, DataBaseConstants.Language.valueOf(getString(R.string.Language)));
+        dataBaseUtils = new DataBaseUtils(this, DataBaseConstants.Language.valueOf(getString(R.string.Language)));
     }
 }

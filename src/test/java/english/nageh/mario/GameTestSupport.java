@@ -47,7 +47,7 @@ public final class GameTestSupport {
     /** The bundled colours page: each word with its meaning and each meaning with its word. */
     public static Map<String, String> colourPairs() {
         Map<String, String> pairs = new HashMap<>();
-        for (Word word : ((BaseApplication) RuntimeEnvironment.getApplication()).dataBaseUtilsl.getWordsByCategoryId("1")) {
+        for (Word word : ((BaseApplication) RuntimeEnvironment.getApplication()).dataBaseUtils.getWordsByCategoryId("1")) {
             pairs.put(word.getWord(), word.getMeaning());
             pairs.put(word.getMeaning(), word.getWord());
         }

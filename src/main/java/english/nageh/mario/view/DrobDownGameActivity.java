@@ -390,10 +390,10 @@ public class DrobDownGameActivity extends AppCompatActivity {
     /**
      * The previous score toast is cancelled so toasts do not queue up.
      */
-    public void showToast(String sg) {
+    public void showToast(String message) {
         if (toast != null)
             toast.cancel();
-        toast = Toast.makeText(getApplicationContext(), sg, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.L
             language = DataBaseConstants.Language.valueOf(getString(R.string.Language));
 
             ///db
-            dataBaseUtils = ((BaseApplication) getApplication()).dataBaseUtilsl;
+            dataBaseUtils = ((BaseApplication) getApplication()).dataBaseUtils;
 
             // An empty parent means the top level. If extras exist without "categoryId",
             // Bundle.getString returns null instead.

@@ -41,20 +41,20 @@ import java.util.Calendar;
  * the repeating word alarm fires, or switch it off and on.
  */
 public class TodayWord extends AppCompatActivity {
-    private static final int MEDIAPLAYER_COUN = 5;
+    private static final int MEDIAPLAYER_COUNT = 5;
     SharedPrefSettings prefSettings;
     MediaPlayer[] mp;
     int currentMP = 0;
     InterstitialAdUtils interstitialAdUtils;
     public static final String CHANEL_ID_NAME = "Daily_Word";
-    public static final String CHANEL_REDABEL_ID = "This Chanel for Notification";
+    public static final String CHANEL_READABLE_NAME = "This Chanel for Notification";
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        mp = new MediaPlayer[MEDIAPLAYER_COUN];
+        mp = new MediaPlayer[MEDIAPLAYER_COUNT];
         setContentView(R.layout.today_word_page);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefSettings = ((BaseApplication) getApplication()).prefSettings;
@@ -64,9 +64,9 @@ public class TodayWord extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             final Word word = (Word) getIntent().getSerializableExtra("word");
             TextView wordTV = (TextView) findViewById(R.id.todayWordWord);
-            String wor = word.getWord();
-            if (wor != null) {
-                wordTV.setText(wor.trim());
+            String wordText = word.getWord();
+            if (wordText != null) {
+                wordTV.setText(wordText.trim());
             }
             TextView meaningTV = (TextView) findViewById(R.id.todayWordMeaning);
             String meaning = word.getMeaning();
@@ -74,9 +74,9 @@ public class TodayWord extends AppCompatActivity {
                 meaningTV.setText(meaning.trim());
             }
             TextView phoneticTV = (TextView) findViewById(R.id.todayWordPhonetic);
-            String pronounc = word.getPronounce();
-            if (pronounc != null && !pronounc.isEmpty()) {
-                phoneticTV.setText(pronounc.trim());
+            String pronounce = word.getPronounce();
+            if (pronounce != null && !pronounce.isEmpty()) {
+                phoneticTV.setText(pronounce.trim());
             } else {
                 phoneticTV.setVisibility(View.GONE);
             }
@@ -184,8 +184,8 @@ public class TodayWord extends AppCompatActivity {
                         prefSettings.setStopTodayWord(false);
                         stopTV.setText(getBaseContext().getResources().getString(R.string.stop_today_word));
                         prefSettings.setIsTodayWordWorking(true);
-                        Intent la = new Intent(getBaseContext(), TodayWordAlarmReceiver.class);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, la, 0);
+                        Intent alarmIntent = new Intent(getBaseContext(), TodayWordAlarmReceiver.class);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 0, alarmIntent, 0);
                         AlarmManager am = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
                         Calendar calendar = Calendar.getInstance();
                         // Adding zero leaves the calendar at the current time, so restarting fires
@@ -218,7 +218,7 @@ public class TodayWord extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (int i = 0; i < MEDIAPLAYER_COUN; i++) {
+        for (int i = 0; i < MEDIAPLAYER_COUNT; i++) {
             if (mp[i] != null) {
                 mp[i].release();
                 mp[i] = null;
@@ -249,7 +249,7 @@ public class TodayWord extends AppCompatActivity {
             mp[currentMP].start();
         }
         // Advance the ring index after filling the slot. With 5 slots, index 4 wraps to 0.
-        currentMP = ++currentMP % MEDIAPLAYER_COUN;
+        currentMP = ++currentMP % MEDIAPLAYER_COUNT;
     }
 
     private void initAds() {
@@ -268,9 +268,9 @@ public class TodayWord extends AppCompatActivity {
      * now" view and TodayWordAlarmReceiver both run it.
      */
     public static void sendnow(Context context) {
-        SharedPrefSettings settingss = ((BaseApplication) context.getApplicationContext()).prefSettings;
+        SharedPrefSettings settings = ((BaseApplication) context.getApplicationContext()).prefSettings;
         // Nothing is sent or rescheduled while the user has stopped the daily word.
-        if (!settingss.getStopTodayWord()) {
+        if (!settings.getStopTodayWord()) {
             DataBaseUtils dbManager = new DataBaseUtils(context.getApplicationContext(), DataBaseConstants.Language.valueOf(context.getString(R.string.Language)));
             dbManager.create();
             dbManager.open();
@@ -298,7 +298,7 @@ public class TodayWord extends AppCompatActivity {
             // From Android O a notification needs its channel to exist before notify. Creating an
             // existing channel again does nothing.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = new NotificationChannel(CHANEL_ID_NAME, CHANEL_REDABEL_ID, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel(CHANEL_ID_NAME, CHANEL_READABLE_NAME, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // Before O, priority is set on the notification. From O on, the channel importance
@@ -311,11 +311,11 @@ public class TodayWord extends AppCompatActivity {
             notificationManager.notify(999, notification.build());
             // Schedule the next run with the same receiver intent and request code 0. It fires
             // after the stored number of hours, so each run re-arms the next.
-            Intent la = new Intent(context.getApplicationContext(), TodayWordAlarmReceiver.class);
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(), 0, la, 0);
+            Intent alarmIntent = new Intent(context.getApplicationContext(), TodayWordAlarmReceiver.class);
+            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(), 0, alarmIntent, 0);
             AlarmManager am = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.HOUR_OF_DAY, settingss.getHoursCount());
+            calendar.add(Calendar.HOUR_OF_DAY, settings.getHoursCount());
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent2);
 
         }

@@ -456,7 +456,7 @@ public class VoiceWirteGame extends AppCompatActivity {
 
                 ((TextView)dialog.findViewById(R.id.body)).setText("");
 
-                final LinearLayout ll2forButton=dialog.findViewById(R.id.nextLL);
+                final LinearLayout nextLL=dialog.findViewById(R.id.nextLL);
                 TextView body=dialog.findViewById(R.id.body);
 
                 body.setGravity(Gravity.CENTER);
@@ -466,8 +466,8 @@ public class VoiceWirteGame extends AppCompatActivity {
                 if(currentQuestion==questions.size()-1)
                 {
                     textToShowInPopup+="\nأنهيت المستوى!";
-                    ((TextView)ll2forButton.findViewById(R.id.nextLLTV)).setText("العودة");
-                    ll2forButton.setOnClickListener(new View.OnClickListener() {
+                    ((TextView)nextLL.findViewById(R.id.nextLLTV)).setText("العودة");
+                    nextLL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -476,8 +476,8 @@ public class VoiceWirteGame extends AppCompatActivity {
                     });
                 }
                 else {
-                    ((TextView)ll2forButton.findViewById(R.id.nextLLTV)).setText("السؤال التالي");
-                    ll2forButton.setOnClickListener(new View.OnClickListener() {
+                    ((TextView)nextLL.findViewById(R.id.nextLLTV)).setText("السؤال التالي");
+                    nextLL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.hide();

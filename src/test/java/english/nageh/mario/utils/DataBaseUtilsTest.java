@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseUtilsTest {
-    private final DataBaseUtils db = ((BaseApplication) RuntimeEnvironment.getApplication()).dataBaseUtilsl;
+    private final DataBaseUtils db = ((BaseApplication) RuntimeEnvironment.getApplication()).dataBaseUtils;
 
     private static List<String> titles(List<Category> categories) {
         List<String> titles = new ArrayList<>();
