@@ -34,24 +34,19 @@ public class QuestionFactory
             // Any word of the list may be drawn as a wrong answer. The retry loops below only end
             // once a different value is drawn, so fewer than three distinct meanings (or words)
             // makes them spin forever.
-            int x = random.nextInt(words.size());
-
-            String wrongAnswer1 = words.get(x).getMeaning();
+            String wrongAnswer1 = words.get(random.nextInt(words.size())).getMeaning();
 
             while (word.getMeaning().equals(wrongAnswer1))
             {
-                int o = random.nextInt(words.size());
-                wrongAnswer1 = words.get(o).getMeaning();
+                wrongAnswer1 = words.get(random.nextInt(words.size())).getMeaning();
             }
 
-            int y = random.nextInt(words.size());
-            String wrongAnswer2 = words.get(y).getMeaning();
+            String wrongAnswer2 = words.get(random.nextInt(words.size())).getMeaning();
             // The second wrong answer must differ from both the right answer and the first wrong
             // answer, so the three choices are always distinct.
             while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
             {
-                int o = random.nextInt(words.size());
-                wrongAnswer2 = words.get(o).getMeaning();
+                wrongAnswer2 = words.get(random.nextInt(words.size())).getMeaning();
             }
 
             // Each word yields two questions. This one shows the word and asks for its meaning;
@@ -61,26 +56,19 @@ public class QuestionFactory
 
 
             random = new Random();
-            int word1 = random.nextInt(words.size());
-
-            String wordAnswer1 = words.get(word1).getWord();
+            String wordAnswer1 = words.get(random.nextInt(words.size())).getWord();
             while (word.getWord().equals(wordAnswer1))
             {
-                int o = random.nextInt(words.size());
-                wordAnswer1 = words.get(o).getWord();
+                wordAnswer1 = words.get(random.nextInt(words.size())).getWord();
             }
 
-            int word2 = random.nextInt(words.size());
-            String wordAnswer2 = words.get(word2).getWord();
+            String wordAnswer2 = words.get(random.nextInt(words.size())).getWord();
             while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
             {
-                int o = random.nextInt(words.size());
-                wordAnswer2 = words.get(o).getWord();
+                wordAnswer2 = words.get(random.nextInt(words.size())).getWord();
             }
 
-            Question q = buildQuestionWithThreeAnswers(word.getMeaning(), word.getWord(), wordAnswer1, wordAnswer2);
-
-            questionList.add(q);
+            questionList.add(buildQuestionWithThreeAnswers(word.getMeaning(), word.getWord(), wordAnswer1, wordAnswer2));
         }
 
         Collections.shuffle(questionList);
@@ -121,22 +109,17 @@ public class QuestionFactory
             }
 
             Random random = new Random();
-            int x = random.nextInt(words.size());
-
-            String wrongAnswer1 = words.get(x).getMeaning();
+            String wrongAnswer1 = words.get(random.nextInt(words.size())).getMeaning();
 
             while (word.getMeaning().equals(wrongAnswer1))
             {
-                int o = random.nextInt(words.size());
-                wrongAnswer1 = words.get(o).getMeaning();
+                wrongAnswer1 = words.get(random.nextInt(words.size())).getMeaning();
             }
 
-            int y = random.nextInt(words.size());
-            String wrongAnswer2 = words.get(y).getMeaning();
+            String wrongAnswer2 = words.get(random.nextInt(words.size())).getMeaning();
             while (word.getMeaning().equals(wrongAnswer2) || wrongAnswer1.equals(wrongAnswer2))
             {
-                int o = random.nextInt(words.size());
-                wrongAnswer2 = words.get(o).getMeaning();
+                wrongAnswer2 = words.get(random.nextInt(words.size())).getMeaning();
             }
 
             // The question text is the sound resource name rather than readable text.
@@ -193,21 +176,16 @@ public class QuestionFactory
             }
 
             Random random = new Random();
-            int word1 = random.nextInt(words.size());
-
-            String wordAnswer1 = words.get(word1).getWord();
+            String wordAnswer1 = words.get(random.nextInt(words.size())).getWord();
             while (word.getWord().equals(wordAnswer1))
             {
-                int o = random.nextInt(words.size());
-                wordAnswer1 = words.get(o).getWord();
+                wordAnswer1 = words.get(random.nextInt(words.size())).getWord();
             }
 
-            int word2 = random.nextInt(words.size());
-            String wordAnswer2 = words.get(word2).getWord();
+            String wordAnswer2 = words.get(random.nextInt(words.size())).getWord();
             while (word.getWord().equals(wordAnswer2) || wordAnswer1.equals(wordAnswer2))
             {
-                int o = random.nextInt(words.size());
-                wordAnswer2 = words.get(o).getWord();
+                wordAnswer2 = words.get(random.nextInt(words.size())).getWord();
             }
 
             // Listen-and-pick-the-word variant: the right answer is the word itself, and the

@@ -87,7 +87,7 @@ public class AboutActivity extends AppCompatActivity implements AboutAdapter.Lis
 
     private void initViews()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.aboutRecyclerView);
+        recyclerView = findViewById(R.id.aboutRecyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         adapter = new AboutAdapter(this , abouts , AboutActivity.this);
         recyclerView.setHasFixedSize(true);
@@ -120,7 +120,7 @@ public class AboutActivity extends AppCompatActivity implements AboutAdapter.Lis
         // its first request.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -300,14 +300,14 @@ public class ChallengGame extends AppCompatActivity
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 popupWindow.showAtLocation((View) findViewById(R.id.activity_challenge), Gravity.CENTER_VERTICAL, 0, 0);
-                TextView result1 = (TextView) popupView.findViewById(R.id.popUpResult1TV);
+                TextView result1 = popupView.findViewById(R.id.popUpResult1TV);
                 result1.setText(String.valueOf(this.result1));
 
-                TextView result2 = (TextView) popupView.findViewById(R.id.popUpResult2TV);
+                TextView result2 = popupView.findViewById(R.id.popUpResult2TV);
                 result2.setText(String.valueOf(this.result2));
 
 
-                MyImageView cancel = (MyImageView) popupView.findViewById(R.id.cancel);
+                MyImageView cancel = popupView.findViewById(R.id.cancel);
 
                 // The interstitial shows only if it has finished loading. A fresh one is requested
                 // straight after, so another is ready for the next game.
@@ -323,7 +323,7 @@ public class ChallengGame extends AppCompatActivity
                         // Returns to the words page with the same words and category this game was
                         // started with, then closes the game.
                         Intent intent = new Intent(ChallengGame.this, WordsPageActivity.class);
-                        intent.putExtra("words", (ArrayList<Word>) getIntent().getSerializableExtra("words"));
+                        intent.putExtra("words", getIntent().getSerializableExtra("words"));
                         intent.putExtra("category", category);
                         startActivity(intent);
                         popupWindow.dismiss();

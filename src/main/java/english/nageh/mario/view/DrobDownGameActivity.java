@@ -171,14 +171,13 @@ public class DrobDownGameActivity extends AppCompatActivity {
      * border every round.
      */
     private void setTextViewProp(int id, String text, final boolean correct) {
-        final TextView textView = (TextView) findViewById(id);
+        final TextView textView = findViewById(id);
         textView.setText(text);
         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         ShapeDrawable rectShapeDrawable = new ShapeDrawable(new RectShape());
 
         rectShapeDrawable.getPaint().setStyle(Paint.Style.STROKE);
-        int color = Color.parseColor("#000000");
-        rectShapeDrawable.getPaint().setColor(color);
+        rectShapeDrawable.getPaint().setColor(Color.parseColor("#000000"));
         textView.setBackground(rectShapeDrawable);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +200,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
      */
     void victory() {
         isVectory = true;
-        LinearLayout lin = (LinearLayout) findViewById(R.id.rootLinearLayout);
+        LinearLayout lin = findViewById(R.id.rootLinearLayout);
         lin.setBackgroundColor(Color.GREEN);
         playSound(R.raw.victory);
         showPopup();
@@ -232,7 +231,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
         });
         button.setGravity(Gravity.CENTER);
         button.setTextSize(36);
-        LinearLayout lay = (LinearLayout) findViewById(R.id.rootLinearLayout);
+        LinearLayout lay = findViewById(R.id.rootLinearLayout);
         lay.addView(button, 1);
 
 
@@ -254,7 +253,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
         isVectory = false;
         isGameOver = false;
         totalScore = 0;
-        LinearLayout lin = (LinearLayout) findViewById(R.id.rootLinearLayout);
+        LinearLayout lin = findViewById(R.id.rootLinearLayout);
         lin.setBackgroundColor(Color.WHITE);
     }
 
@@ -266,7 +265,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
                 rewardedVideoAd.show();
             }
             VideoAds();
-            LinearLayout lin = (LinearLayout) findViewById(R.id.rootLinearLayout);
+            LinearLayout lin = findViewById(R.id.rootLinearLayout);
             lin.setBackgroundColor(Color.RED);
             final Toast toast = Toast.makeText(getApplicationContext(), "خسرت الجولة", Toast.LENGTH_SHORT);
             toast.show();

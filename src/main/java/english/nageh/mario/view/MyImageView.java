@@ -34,9 +34,8 @@ public class MyImageView extends ImageView {
     public MyImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        String app = "mycolor";
         // ex: mycolor = "#008000";
-        String myNewColor = attributeSet.getAttributeValue(null, app);
+        String myNewColor = attributeSet.getAttributeValue(null, "mycolor");
         if (myNewColor == null || myNewColor.isEmpty()) {
             init();
         } else {

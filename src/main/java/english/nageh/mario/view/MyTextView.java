@@ -27,8 +27,6 @@ public class MyTextView extends TextView {
      * throws a RuntimeException during inflation.
      */
     private void init(Context context) {
-        Typeface tf = null;
-        tf = Typeface.createFromAsset(context.getAssets(), "fonts/mothanna.ttf");
-        setTypeface(tf);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/mothanna.ttf"));
     }
 }

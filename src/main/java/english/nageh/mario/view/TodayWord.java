@@ -63,17 +63,17 @@ public class TodayWord extends AppCompatActivity {
         // extras the screen shows only the intro text.
         if (getIntent().getExtras() != null) {
             final Word word = (Word) getIntent().getSerializableExtra("word");
-            TextView wordTV = (TextView) findViewById(R.id.todayWordWord);
+            TextView wordTV = findViewById(R.id.todayWordWord);
             String wordText = word.getWord();
             if (wordText != null) {
                 wordTV.setText(wordText.trim());
             }
-            TextView meaningTV = (TextView) findViewById(R.id.todayWordMeaning);
+            TextView meaningTV = findViewById(R.id.todayWordMeaning);
             String meaning = word.getMeaning();
             if (meaning != null) {
                 meaningTV.setText(meaning.trim());
             }
-            TextView phoneticTV = (TextView) findViewById(R.id.todayWordPhonetic);
+            TextView phoneticTV = findViewById(R.id.todayWordPhonetic);
             String pronounce = word.getPronounce();
             if (pronounce != null && !pronounce.isEmpty()) {
                 phoneticTV.setText(pronounce.trim());
@@ -100,7 +100,7 @@ public class TodayWord extends AppCompatActivity {
             ((TextView) findViewById(R.id.todayWordWord)).setText(getString(R.string.today_word_intro));
             findViewById(R.id.playSoundImageView).setVisibility(View.GONE);
         }
-        final Spinner spinner = (Spinner) findViewById(R.id.todayWordCountSpinner);
+        final Spinner spinner = findViewById(R.id.todayWordCountSpinner);
         int position = 0;
         // Any stored value outside 1, 3, 6 and 12 falls back to position 0, which is 24 hours.
         switch (prefSettings.getHoursCount()) {
@@ -165,8 +165,8 @@ public class TodayWord extends AppCompatActivity {
             }
         });
         findViewById(R.id.moreWords).setOnClickListener((view) -> TodayWord.this.startActivity(new Intent(getBaseContext(), MainActivity.class)));
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.stopTodayWord);
-        final TextView stopTV = (TextView) findViewById(R.id.stopTodayWordTV);
+        final LinearLayout layout = findViewById(R.id.stopTodayWord);
+        final TextView stopTV = findViewById(R.id.stopTodayWordTV);
         if (prefSettings.getStopTodayWord()) {
             stopTV.setText(getResources().getString(R.string.start_today_word));
         } else {
@@ -254,7 +254,7 @@ public class TodayWord extends AppCompatActivity {
 
     private void initAds() {
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -246,7 +246,7 @@ public class VoiceGame extends AppCompatActivity {
                 ((TextView) dialog.findViewById(R.id.title)).setTextColor(getResources().getColor(R.color.mygreen));
                 ((TextView) dialog.findViewById(R.id.title)).setText("إجابة صحيحة");
                 ((TextView) dialog.findViewById(R.id.body)).setText("");
-                final LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.nextLL);
+                final LinearLayout layout = dialog.findViewById(R.id.nextLL);
                 // On the last question the button closes the screen. Otherwise it hides the reused
                 // dialog, moves to the next index and builds a new round.
                 if (currentQuestion == questions.size() - 1) {
@@ -286,7 +286,7 @@ public class VoiceGame extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.title)).setText("إجابة خاطئة");
         ((TextView) dialog.findViewById(R.id.title)).setTextColor(getResources().getColor(R.color.myred));
         str = "الإجابة الصحيحة هي:\n" + correctAnswer;
-        final LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.nextLL);
+        final LinearLayout layout = dialog.findViewById(R.id.nextLL);
         // After the last question, show the interstitial only if it has loaded, then request a
         // fresh one.
         if (currentQuestion == questions.size() - 1) {

@@ -227,7 +227,7 @@ public class VoiceWirteGame extends AppCompatActivity {
                 counter++;
 
                 TextView tv = new TextView(this);
-                tv.setText(new String(ch.toString()));
+                tv.setText(ch.toString());
                 tv.setPadding(0, 0, 10, 0 );
                 tv.setTextColor(getResources().getColor(R.color.mygold));
 
@@ -253,7 +253,7 @@ public class VoiceWirteGame extends AppCompatActivity {
                         if(!alreadyAnswered)
                         {
                             TextView tv2=correctAnswerlettersTVs.get(currentLetter);
-                            TextView tv=(TextView)ll2forButton.findViewWithTag("char");
+                            TextView tv=ll2forButton.findViewWithTag("char");
 
                             // Both texts are lowercase, so a tap matches the answer regardless of
                             // the answer's original case.

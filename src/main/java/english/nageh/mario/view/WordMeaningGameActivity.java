@@ -246,7 +246,7 @@ public class WordMeaningGameActivity extends AppCompatActivity {
                 pw.showAtLocation((View) findViewById(R.id.activity_challenge),
                         Gravity.TOP, 0, 0);
 
-                TextView result1TV = (TextView) layout.findViewById(R.id.popUpResult1TV);
+                TextView result1TV = layout.findViewById(R.id.popUpResult1TV);
                 result1TV.setText(String.valueOf(result));
 
                 layout.findViewById(R.id.popUpResultSepTV).setVisibility(View.INVISIBLE);
@@ -254,15 +254,15 @@ public class WordMeaningGameActivity extends AppCompatActivity {
 
             } else {
 
-                TextView title = (TextView) dialog.findViewById(R.id.title);
+                TextView title = dialog.findViewById(R.id.title);
 
                 title.setTextColor(getResources().getColor(R.color.mygreen));
                 title.setText("إجابة صحيحة");
 
-                TextView body = (TextView) dialog.findViewById(R.id.body);
+                TextView body = dialog.findViewById(R.id.body);
                 body.setText("");
 
-                LinearLayout nextLL = (LinearLayout) dialog.findViewById(R.id.nextLL);
+                LinearLayout nextLL = dialog.findViewById(R.id.nextLL);
 
                 // The last question offers a way back instead of a next question.
                 if (currentQuestion == questions.size() - 1) {
@@ -307,14 +307,14 @@ public class WordMeaningGameActivity extends AppCompatActivity {
 
         binding.resultTV.setText(String.valueOf(result));
 
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText("إجابة خاطئة");
         title.setTextColor(getResources().getColor(R.color.myred));
 
-        TextView body = (TextView) dialog.findViewById(R.id.body);
+        TextView body = dialog.findViewById(R.id.body);
 
         String str =  "الإجابة الصحيحة هي:" + "\n" + correctAnswer;
-        LinearLayout nextLL = (LinearLayout) dialog.findViewById(R.id.nextLL);
+        LinearLayout nextLL = dialog.findViewById(R.id.nextLL);
 
         if (currentQuestion == questions.size() - 1) {
             str += "\n" + "أنهيت المستوى!" ;

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -100,7 +99,7 @@ public class WordsPageActivity extends AppCompatActivity implements WordsListAda
 
         // With three or fewer words, the whole games section is hidden.
         if (words.size() <= 3) {
-            ((LinearLayout) findViewById(R.id.gameLayout)).setVisibility(View.GONE);
+            findViewById(R.id.gameLayout).setVisibility(View.GONE);
         }
 
         // Counts only words whose sound name resolves to a raw resource. getIdentifier returns 0

@@ -94,8 +94,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            categoryImageView = (ImageView) itemView.findViewById(R.id.categoryImageView);
-            categoryTextView = (TextView) itemView.findViewById(R.id.categoryTextView);
+            categoryImageView = itemView.findViewById(R.id.categoryImageView);
+            categoryTextView = itemView.findViewById(R.id.categoryTextView);
             recycler_relatievView=itemView.findViewById(R.id.recycler_relatievView);
         }
     }
