@@ -33,9 +33,6 @@ import java.util.Random;
  * has shrunk to zero height.
  */
 public class DrobDownGameActivity extends AppCompatActivity {
-    /**
-     * The playSound ring wraps with the literal 5, so this size and that literal must stay equal.
-     */
     private static final int MEDIAPLAYER_COUNT = 5;
     ArrayList<Word> words;
     DropDownGameBinding binding;
@@ -372,7 +369,7 @@ public class DrobDownGameActivity extends AppCompatActivity {
         }
 
         currentMP++;
-        currentMP = currentMP % 5;
+        currentMP = currentMP % MEDIAPLAYER_COUNT;
 
     }
 

@@ -136,7 +136,7 @@ public class WordMeaningGameActivity extends AppCompatActivity {
         binding.questionBodyTV.startAnimation(alphaAnimation);
 
         alreadyAnswered = false;
-        binding.resultTV.setBackgroundColor(0);
+        binding.resultTV.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         final Question q = questions.get(currentQuestion);
 
