@@ -38,7 +38,7 @@ public class InterstitialAdUtils {
     public void showAdOrStartActivity(int clicksCount, Intent intent) {
         // NEW_TASK lets the activity start even when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // With maxClicksForAds 3, counts 3, 6 and 9 show the ad if one has loaded. A count of 0
+        // With maxClicksForAds 5, counts 5, 10 and 15 show the ad if one has loaded. A count of 0
         // also passes.
         if (mPublisherInterstitialAd.isLoaded() && clicksCount % MainActivity.maxClicksForAds == 0) {
             mPublisherInterstitialAd.show();

@@ -116,8 +116,8 @@ public class AboutActivity extends AppCompatActivity implements AboutAdapter.Lis
 
     private void initAds()
     {
-        // Ads are initialized here with the ad unit id string, then the banner in the layout loads
-        // its first request.
+        // Ads are initialized here with the app id, then the banner in the layout loads its first
+        // request.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         AdView mAdView = findViewById(R.id.adView);
